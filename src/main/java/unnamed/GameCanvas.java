@@ -1,0 +1,312 @@
+package unnamed;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import controller.GameMIDlet;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Full-screen canvas driven by its own thread. Each frame dispatches at most one key press, then
+ * updates and paints the current scene.
+ */
+public final class GameCanvas extends FullCanvas implements Runnable {
+   public static Scene currentScene = null;
+   public static Scene nextScene = null;
+   public static Scene previousScene = null;
+   public Scene menuScene = null;
+   private Thread gameThread = null;
+   private GameMIDlet midlet = null;
+   private boolean rendering = true;
+   public static boolean inputReady = true;
+   public static int lastKeyCode = 0;
+   private boolean paused = false;
+   private boolean keyReady = true;
+   private int frameDelay = 80;
+   private boolean running = false;
+   public long frameTime = 0L;
+
+   public GameCanvas(GameMIDlet midlet) {
+      this.midlet = midlet;
+      this.menuScene = new LoadingScene(this);
+      currentScene = new MainMenuScene(this);
+      currentScene.enter();
+      // The loop starts at once, so currentScene must already be entered.
+      this.gameThread = new Thread(this);
+      this.gameThread.start();
+   }
+
+   private static void drawScene(Graphics g) {
+      g.setFont(Draw.font);
+      currentScene.render(g);
+   }
+
+   private static void updateScene() {
+      currentScene.update();
+   }
+
+   public final void keyPressed(int keyCode) {
+      // '*' key: set all hero stats very high
+      if(keyCode == 42) {
+         TileMap.heroes[0].maxHp = 10000;
+         TileMap.heroes[0].regenMp = 1000;
+         TileMap.heroes[0].maxMp = 10000;
+         TileMap.heroes[0].attack = 10000;
+         TileMap.heroes[0].defense = 10000;
+         TileMap.heroes[0].hp = 10000;
+         TileMap.heroes[0].mp = 10000;
+         TileMap.heroes[0].rage = 1000;
+         TileMap.heroes[0].agility = 10000;
+         TileMap.heroes[0].intelligence = 10000;
+         TileMap.heroes[1].maxHp = 10000;
+         TileMap.heroes[1].regenMp = 1000;
+         TileMap.heroes[1].maxMp = 10000;
+         TileMap.heroes[1].attack = 10000;
+         TileMap.heroes[1].defense = 10000;
+         TileMap.heroes[1].hp = 10000;
+         TileMap.heroes[1].mp = 10000;
+         TileMap.heroes[1].rage = 1000;
+         TileMap.heroes[1].agility = 10000;
+         TileMap.heroes[1].intelligence = 10000;
+         TileMap.heroes[2].maxHp = 10000;
+         TileMap.heroes[2].regenMp = 1000;
+         TileMap.heroes[2].maxMp = 10000;
+         TileMap.heroes[2].attack = 10000;
+         TileMap.heroes[2].defense = 10000;
+         TileMap.heroes[2].hp = 10000;
+         TileMap.heroes[2].mp = 10000;
+         TileMap.heroes[2].rage = 1000;
+         TileMap.heroes[2].agility = 10000;
+         TileMap.heroes[2].intelligence = 10000;
+      }
+
+      // '#' key: reset all hero stats to low values
+      if(keyCode == 35) {
+         TileMap.heroes[0].maxHp = 100;
+         TileMap.heroes[0].regenMp = 400;
+         TileMap.heroes[0].maxMp = 100;
+         TileMap.heroes[0].attack = 10;
+         TileMap.heroes[0].defense = 10;
+         TileMap.heroes[0].hp = 100;
+         TileMap.heroes[0].mp = 100;
+         TileMap.heroes[0].rage = 400;
+         TileMap.heroes[0].agility = 10;
+         TileMap.heroes[0].intelligence = 10;
+         TileMap.heroes[1].maxHp = 100;
+         TileMap.heroes[1].regenMp = 400;
+         TileMap.heroes[1].maxMp = 100;
+         TileMap.heroes[1].attack = 10;
+         TileMap.heroes[1].defense = 10;
+         TileMap.heroes[1].hp = 100;
+         TileMap.heroes[1].mp = 100;
+         TileMap.heroes[1].rage = 400;
+         TileMap.heroes[1].agility = 10;
+         TileMap.heroes[1].intelligence = 10;
+         TileMap.heroes[2].maxHp = 100;
+         TileMap.heroes[2].regenMp = 400;
+         TileMap.heroes[2].maxMp = 100;
+         TileMap.heroes[2].attack = 10;
+         TileMap.heroes[2].defense = 10;
+         TileMap.heroes[2].hp = 100;
+         TileMap.heroes[2].mp = 100;
+         TileMap.heroes[2].rage = 400;
+         TileMap.heroes[2].agility = 10;
+         TileMap.heroes[2].intelligence = 10;
+      }
+
+      // '0' key: raise all hero stats by 200
+      if(keyCode == 48) {
+         TileMap.heroes[0].maxHp += 200;
+         TileMap.heroes[0].regenMp = 1000;
+         TileMap.heroes[0].maxMp += 200;
+         TileMap.heroes[0].attack += 200;
+         TileMap.heroes[0].defense += 200;
+         TileMap.heroes[0].hp += 200;
+         TileMap.heroes[0].mp += 200;
+         TileMap.heroes[0].rage = 1000;
+         TileMap.heroes[0].agility += 200;
+         TileMap.heroes[0].intelligence += 200;
+         TileMap.heroes[1].maxHp += 200;
+         TileMap.heroes[1].regenMp = 1000;
+         TileMap.heroes[1].maxMp += 200;
+         TileMap.heroes[1].attack += 200;
+         TileMap.heroes[1].defense += 200;
+         TileMap.heroes[1].hp += 200;
+         TileMap.heroes[1].mp += 200;
+         TileMap.heroes[1].rage = 1000;
+         TileMap.heroes[1].agility += 200;
+         TileMap.heroes[1].intelligence += 200;
+         TileMap.heroes[2].maxHp += 200;
+         TileMap.heroes[2].regenMp = 1000;
+         TileMap.heroes[2].maxMp += 200;
+         TileMap.heroes[2].attack += 200;
+         TileMap.heroes[2].defense += 200;
+         TileMap.heroes[2].hp += 200;
+         TileMap.heroes[2].mp += 200;
+         TileMap.heroes[2].rage = 1000;
+         TileMap.heroes[2].agility += 200;
+         TileMap.heroes[2].intelligence += 200;
+      }
+
+      // '1' key sets Sound.volume to 10000000.
+      if(keyCode == 49) {
+         Sound.volume = 10000000;
+      }
+
+      // After the app was hidden, the first key only dismisses the prompt and resumes the screen
+      // manager. It is not passed to the scene.
+      if(!this.keyReady) {
+         this.keyReady = true;
+         if(GameState.active) {
+            GameState.screenManager.switchScene(-1);
+            GameState.screenManager.resume();
+         }
+      } else if(!inputReady) {
+         inputReady = true;
+         KeyMapper.press(keyCode);
+         lastKeyCode = keyCode;
+      }
+
+   }
+
+   public final void keyReleased(int keyCode) {
+      // Releases go to the scene straight from the event thread, unlike presses, and none are sent
+      // while paused.
+      if(!this.paused) {
+         KeyMapper.release(keyCode);
+         currentScene.onKeyReleased(keyCode);
+      }
+
+   }
+
+   public final void switchScene(int sceneId) {
+      // The loading scene becomes current and keeps the old scene as previousScene, which it
+      // releases before entering nextScene.
+      this.menuScene.enter();
+      previousScene = currentScene;
+      currentScene = this.menuScene;
+      nextScene = this.createScene(sceneId);
+   }
+
+   private Scene createScene(int sceneId) {
+      // Ids 2, 5 to 8 and unknown ids give the loading scene itself.
+      switch(sceneId) {
+      case 1:
+         return new MainMenuScene(this);
+      case 2:
+      case 5:
+      case 6:
+      case 7:
+      case 8:
+      default:
+         return this.menuScene;
+      case 3:
+      case 9:
+         return new MainMenuScreen(this);
+      case 4:
+         return new TileMap(this);
+      }
+   }
+
+   public final void showNotify() {
+      // keyReady stays false here, so the game waits for a key before resuming.
+      this.paused = false;
+   }
+
+   public final void hideNotify() {
+      // Only the first hide counts. keyReady false makes paint show the prompt and keyPressed
+      // consume the next key.
+      if(!this.paused) {
+         this.paused = true;
+         this.keyReady = false;
+         if(GameState.active) {
+            GameState.screenManager.pause();
+         }
+
+      }
+   }
+
+   public final void run() {
+      this.running = true;
+
+      long startTime = 0L;
+      while(this.running) {
+         startTime = System.currentTimeMillis();
+         if(!this.paused) {
+            // paint clears rendering while it runs, so no update starts during a paint.
+            if(this.rendering) {
+               if(inputReady) {
+                  // inputReady starts true, so the first frame sends the action for key code 0.
+                  currentScene.onKeyPressed(KeyMapper.keyAction(lastKeyCode));
+                  inputReady = false;
+               }
+
+               updateScene();
+               this.flushRepaint();
+            }
+
+            this.frameTime = System.currentTimeMillis() - startTime;
+         }
+
+         // Frames are paced to frameDelay ms. A frame taking 30 ms sleeps 50, and one taking 80 or
+         // more does not sleep. While paused, the last frameTime is reused.
+         if((long)this.frameDelay - this.frameTime > 0L) {
+            try {
+               Thread.sleep((long)this.frameDelay - this.frameTime);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
+      }
+
+      // Reached only after stop(), once the current frame finishes.
+      this.midlet.notifyDestroyed();
+   }
+
+   public final void stop() {
+      this.running = false;
+   }
+
+   private void flushRepaint() {
+      this.repaint(0, 0, GameState.width, GameState.height);
+      // serviceRepaints waits for the pending paint, so each frame is drawn before the next
+      // update.
+      this.serviceRepaints();
+   }
+
+   public final void paint(Graphics g) {
+      this.rendering = false;
+      // A fixed 240x320 area is cleared before the scene draws. The prompt overlay below uses
+      // GameState's size instead.
+      g.setClip(0, 0, 240, 320);
+      g.setColor(0);
+      g.fillRect(0, 0, 240, 320);
+      drawScene(g);
+      // after the app was hidden, show a "press any key" prompt until a key is pressed
+      if(!this.keyReady) {
+         g.setClip(0, 0, GameState.width, GameState.height);
+         g.setColor(0);
+         g.fillRect(0, 0, GameState.width, GameState.height);
+         Draw.drawBox(g, 3612693, 7222802, 16774789, 10047029, GameState.centerX - 80, GameState.centerY - 15, 160, 30);
+         g.setFont(Draw.font);
+         g.setColor(16774789);
+         // Anchor 17 is HCENTER | TOP, centring the text on centerX.
+         g.drawString("请按任意键", GameState.centerX, GameState.centerY - 10, 17);
+      }
+
+      this.rendering = true;
+   }
+
+   private void openUrl(String url) {
+      try {
+         // platformRequest failures are only printed, and the game keeps running.
+         this.midlet.platformRequest(url);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   public final void openWebsite() {
+      this.openUrl("http://portal.example");
+   }
+}
