@@ -37,7 +37,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    }
 
    private static void drawScene(Graphics g) {
-      g.setFont(Draw.font);
+      g.setFont(Ui.font);
       currentScene.render(g);
    }
 
@@ -157,9 +157,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       // manager. It is not passed to the scene.
       if(!this.keyReady) {
          this.keyReady = true;
-         if(GameState.active) {
-            GameState.screenManager.switchScene(-1);
-            GameState.screenManager.resume();
+         if(Display.active) {
+            Display.screenManager.switchScene(-1);
+            Display.screenManager.resume();
          }
       } else if(!inputReady) {
          inputReady = true;
@@ -219,8 +219,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       if(!this.paused) {
          this.paused = true;
          this.keyReady = false;
-         if(GameState.active) {
-            GameState.screenManager.pause();
+         if(Display.active) {
+            Display.screenManager.pause();
          }
 
       }
@@ -268,7 +268,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    }
 
    private void flushRepaint() {
-      this.repaint(0, 0, GameState.width, GameState.height);
+      this.repaint(0, 0, Display.screenWidth, Display.screenHeight);
       // serviceRepaints waits for the pending paint, so each frame is drawn before the next
       // update.
       this.serviceRepaints();
@@ -277,21 +277,21 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    public final void paint(Graphics g) {
       this.rendering = false;
       // A fixed 240x320 area is cleared before the scene draws. The prompt overlay below uses
-      // GameState's size instead.
+      // Display's size instead.
       g.setClip(0, 0, 240, 320);
       g.setColor(0);
       g.fillRect(0, 0, 240, 320);
       drawScene(g);
       // after the app was hidden, show a "press any key" prompt until a key is pressed
       if(!this.keyReady) {
-         g.setClip(0, 0, GameState.width, GameState.height);
+         g.setClip(0, 0, Display.screenWidth, Display.screenHeight);
          g.setColor(0);
-         g.fillRect(0, 0, GameState.width, GameState.height);
-         Draw.drawBox(g, 3612693, 7222802, 16774789, 10047029, GameState.centerX - 80, GameState.centerY - 15, 160, 30);
-         g.setFont(Draw.font);
+         g.fillRect(0, 0, Display.screenWidth, Display.screenHeight);
+         Ui.drawBox(g, 3612693, 7222802, 16774789, 10047029, Display.centerX - 80, Display.centerY - 15, 160, 30);
+         g.setFont(Ui.font);
          g.setColor(16774789);
          // Anchor 17 is HCENTER | TOP, centring the text on centerX.
-         g.drawString("请按任意键", GameState.centerX, GameState.centerY - 10, 17);
+         g.drawString("请按任意键", Display.centerX, Display.centerY - 10, 17);
       }
 
       this.rendering = true;

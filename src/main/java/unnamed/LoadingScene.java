@@ -25,8 +25,8 @@ public final class LoadingScene extends Scene {
       this.progress = 0;
       this.finished = false;
       this.loadStarted = false;
-      this.loadingImage = Draw.loadImage("/loading.png");
-      this.loadingBar = Draw.loadImage("/loadingDate.png");
+      this.loadingImage = Ui.loadImage("/loading.png");
+      this.loadingBar = Ui.loadImage("/loadingDate.png");
       return true;
    }
 

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Title screen with a seven-item main menu and the panels it opens. screenState picks what paint()
- * and handleKey() do: 8 is the bare menu, 3 the sound toggle, 4 the help pages, 5 the credits
+ * Title screen with a seven-item main menu and the panels it opens. screenState picks what render()
+ * and onKeyPressed() do: 8 is the bare menu, 3 the sound toggle, 4 the help pages, 5 the credits
  * pages, 6 exit confirmation, 7 the save slot list, and 999 the full-screen page with the website
  * and exit options.
  */
@@ -20,11 +20,11 @@ public final class MainMenuScreen extends Scene {
     private Vector listItems = new Vector();
     /**
      * 0 while browsing the slot list, 2 while the confirmation dialog for the chosen slot is up;
-     * paint() shows the dialog whenever this is not 0.
+     * render() shows the dialog whenever this is not 0.
      */
     private int subState = 0;
     /**
-     * Menu cursor, kept within 0..6 by the wrap-around in handleKey().
+     * Menu cursor, kept within 0..6 by the wrap-around in onKeyPressed().
      */
     private int menuIndex = 0;
     private String dialogText = "";
@@ -42,7 +42,7 @@ public final class MainMenuScreen extends Scene {
     public int currentPage = 0;
     public int pageCount = 0;
     /**
-     * Set to 120 on each cursor move and counted up by tick().
+     * Set to 120 on each cursor move and counted up by update().
      */
     private int idleTimer = 0;
     /**
@@ -59,7 +59,7 @@ public final class MainMenuScreen extends Scene {
      * 1..15 only advance the counter, and step 16 starts the music and returns true. Step 16 does
      * not increment updateStep, so later calls keep landing in it.
      */
-    public final boolean update() {
+    public final boolean enter() {
         switch (updateStep) {
             case 0:
                 idleTimer = 120;
@@ -83,7 +83,7 @@ public final class MainMenuScreen extends Scene {
     }
 
     /**
-     * Only slots 0, 1 and 3 are filled; paint() reads exactly those three, and unloadImages()
+     * Only slots 0, 1 and 3 are filled; render() reads exactly those three, and onLeave()
      * clears all ten.
      */
     private final void loadImages() {
@@ -98,7 +98,7 @@ public final class MainMenuScreen extends Scene {
      * top. Anchor constants are MIDP ones: 20 is TOP|LEFT, 17 TOP|HCENTER, 36 BOTTOM|LEFT, 40
      * BOTTOM|RIGHT, 33 BOTTOM|HCENTER, 3 HCENTER|VCENTER. Colours are 0xRRGGBB ints.
      */
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         g.setColor(0);
         g.setClip(0, 0, Display.screenWidth, Display.screenHeight);
         g.fillRect(0, 0, Display.screenWidth, Display.screenHeight);
@@ -108,7 +108,7 @@ public final class MainMenuScreen extends Scene {
         Ui.drawRegion(g, images[3], menuIndex, Display.centerX - 43, Display.screenHeight - 30, 86, 20);
         // From here on, panel coordinates are relative to (centerX-94, centerY-107); the 188 px
         // wide panel is therefore centred horizontally. The translate is undone at the end of
-        // paint() in every state, including 8.
+        // render() in every state, including 8.
         g.translate(Display.centerX - 94, Display.centerY - 107);
         if (screenState != 8) {
             g.setClip(0, 0, 188, 220);
@@ -179,7 +179,7 @@ public final class MainMenuScreen extends Scene {
                         g.drawRect(16, 16 + saveSlot * 63 - 3, 156, 60);
                     } else {
                         // The dialog covers the whole screen, so the panel translate is undone
-                        // first and reapplied afterwards; the final translate in paint() then
+                        // first and reapplied afterwards; the final translate in render() then
                         // balances it.
                         g.translate(-(Display.centerX - 94), -(Display.centerY - 107));
                         g.setClip(0, 0, Display.screenWidth, Display.screenHeight);
@@ -223,7 +223,7 @@ public final class MainMenuScreen extends Scene {
     /**
      * Counts frames. It wraps to 0 past 100000, so it stays bounded and never overflows.
      */
-    public final void tick() {
+    public final void update() {
         idleTimer++;
         if (idleTimer > 100000) idleTimer = 0;
     }
@@ -232,7 +232,7 @@ public final class MainMenuScreen extends Scene {
      * Keys are passed through Input.mapKey() in states 3, 4, 5, 6 and 8, but compared raw in
      * states 7 and 999.
      */
-    public final void handleKey(int key) {
+    public final void onKeyPressed(int key) {
         switch (screenState) {
             case 3:
                 switch (Input.mapKey(key)) {
@@ -756,13 +756,13 @@ public final class MainMenuScreen extends Scene {
         }
     }
 
-    public final void keyReleased(int key) {}
+    public final void onKeyReleased(int key) {}
 
     /**
-     * Releases every image slot and the array itself, and stops music. paint() must not run after
+     * Releases every image slot and the array itself, and stops music. render() must not run after
      * this, as it reads images without a null check.
      */
-    public final void unloadImages() {
+    public final void onLeave() {
         for (int i = 0; i < images.length; i++) {
             images[i] = null;
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class LoadState {
+   public static int counter = 0;
+}
