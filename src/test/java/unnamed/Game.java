@@ -16,14 +16,13 @@ final class Game {
    static GameCanvas canvas = null;
 
    /** Starts the game and waits for the title menu. */
-   static GameCanvas start() {
+   static void start() {
       if(canvas == null) {
          Headless.main(new String[]{"--appclassloader", "system", "--rms", "memory", "controller.GameMIDlet"});
          waitFor(() -> GameCanvas.currentScene instanceof MainMenuScreen);
          canvas = (GameCanvas)javax.microedition.lcdui.Display.getDisplay(GameMIDlet.instance).getCurrent();
       }
 
-      return canvas;
    }
 
    /** Presses and releases a key, then waits until the game loop has handed it to the scene. */
