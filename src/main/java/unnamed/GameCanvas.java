@@ -18,7 +18,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    private Thread gameThread = null;
    private GameMIDlet midlet = null;
    private boolean rendering = true;
-   public static boolean inputReady = true;
+   public static volatile boolean inputReady = true;
    public static int lastKeyCode = 0;
    private boolean paused = false;
    private boolean keyReady = true;
@@ -162,9 +162,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             Display.screenManager.resume();
          }
       } else if(!inputReady) {
-         inputReady = true;
          KeyMapper.press(keyCode);
          lastKeyCode = keyCode;
+         inputReady = true;
       }
 
    }
