@@ -14,10 +14,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    public static Scene currentScene = null;
    public static Scene nextScene = null;
    public static Scene previousScene = null;
-   public Scene menuScene = null;
+   public Scene loadingScene = null;
    private Thread gameThread = null;
    private GameMIDlet midlet = null;
-   private boolean rendering = true;
+   private boolean paintDone = true;
    public static volatile boolean inputReady = true;
    public static int lastKeyCode = 0;
    private boolean paused = false;
@@ -28,7 +28,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
    public GameCanvas(GameMIDlet midlet) {
       this.midlet = midlet;
-      this.menuScene = new LoadingScene(this);
+      this.loadingScene = new LoadingScene(this);
       currentScene = new MainMenuScene(this);
       currentScene.enter();
       // The loop starts at once, so currentScene must already be entered.
@@ -182,9 +182,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    public final void switchScene(int sceneId) {
       // The loading scene becomes current and keeps the old scene as previousScene, which it
       // releases before entering nextScene.
-      this.menuScene.enter();
+      this.loadingScene.enter();
       previousScene = currentScene;
-      currentScene = this.menuScene;
+      currentScene = this.loadingScene;
       nextScene = this.createScene(sceneId);
    }
 
@@ -199,7 +199,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       case 7:
       case 8:
       default:
-         return this.menuScene;
+         return this.loadingScene;
       case 3:
       case 9:
          return new MainMenuScreen(this);
@@ -233,8 +233,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       while(this.running) {
          startTime = System.currentTimeMillis();
          if(!this.paused) {
-            // paint clears rendering while it runs, so no update starts during a paint.
-            if(this.rendering) {
+            // paint clears paintDone while it runs, so no update starts during a paint.
+            if(this.paintDone) {
                if(inputReady) {
                   // inputReady starts true, so the first frame sends the action for key code 0.
                   currentScene.onKeyPressed(KeyMapper.keyAction(lastKeyCode));
@@ -275,7 +275,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    }
 
    public final void paint(Graphics g) {
-      this.rendering = false;
+      this.paintDone = false;
       // A fixed 240x320 area is cleared before the scene draws. The prompt overlay below uses
       // Display's size instead.
       g.setClip(0, 0, 240, 320);
@@ -294,7 +294,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          g.drawString("请按任意键", Display.centerX, Display.centerY - 10, 17);
       }
 
-      this.rendering = true;
+      this.paintDone = true;
    }
 
    private void openUrl(String url) {
