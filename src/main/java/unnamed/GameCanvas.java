@@ -47,7 +47,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
    public final void keyPressed(int keyCode) {
       // '*' key: set all hero stats very high
-      if(keyCode == 42) {
+      if(keyCode == KEY_STAR) {
          TileMap.heroes[0].maxHp = 10000;
          TileMap.heroes[0].regenMp = 1000;
          TileMap.heroes[0].maxMp = 10000;
@@ -81,7 +81,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       }
 
       // '#' key: reset all hero stats to low values
-      if(keyCode == 35) {
+      if(keyCode == KEY_POUND) {
          TileMap.heroes[0].maxHp = 100;
          TileMap.heroes[0].regenMp = 400;
          TileMap.heroes[0].maxMp = 100;
@@ -115,7 +115,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       }
 
       // '0' key: raise all hero stats by 200
-      if(keyCode == 48) {
+      if(keyCode == KEY_NUM0) {
          TileMap.heroes[0].maxHp += 200;
          TileMap.heroes[0].regenMp = 1000;
          TileMap.heroes[0].maxMp += 200;
@@ -149,7 +149,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       }
 
       // '1' key sets Sound.volume to 10000000.
-      if(keyCode == 49) {
+      if(keyCode == KEY_NUM1) {
          Sound.volume = 10000000;
       }
 
