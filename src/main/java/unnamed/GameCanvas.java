@@ -229,9 +229,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    public final void run() {
       this.running = true;
 
-      long startTime = 0L;
       while(this.running) {
-         startTime = System.currentTimeMillis();
+         long startTime = System.currentTimeMillis();
          if(!this.paused) {
             // paint clears paintDone while it runs, so no update starts during a paint.
             if(this.paintDone) {
@@ -250,9 +249,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
          // Frames are paced to frameDelay ms. A frame taking 30 ms sleeps 50, and one taking 80 or
          // more does not sleep. While paused, the last frameTime is reused.
-         if((long)this.frameDelay - this.frameTime > 0L) {
+         if(this.frameDelay - this.frameTime > 0L) {
             try {
-               Thread.sleep((long)this.frameDelay - this.frameTime);
+               Thread.sleep(this.frameDelay - this.frameTime);
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -26,14 +26,14 @@ public final class Hero extends Actor {
    }
 
    public final boolean levelUp() {
-      boolean leveledUp = false;
       // The level-up message below is set whether or not a level was gained. Only a real level-up
       // plays animation 0.
-      if(leveledUp = TileMap.heroes[this.index].tryLevelUp()) {
+      boolean leveledUp = TileMap.heroes[this.index].tryLevelUp();
+      if(leveledUp) {
          this.playAnimation(0);
       }
 
-      MessageBox.text = (new StringBuffer()).append(TileMap.heroNames[this.index]).append("升到").append(TileMap.heroes[this.index].level).append("级").toString();
+      MessageBox.text = TileMap.heroNames[this.index] + "升到" + TileMap.heroes[this.index].level + "级";
       return leveledUp;
    }
 

@@ -124,28 +124,26 @@ public final class MainMenuScreen extends Scene {
                 case 3:
                     g.setColor(16777215);
                     g.drawString("\u6e38\u620f\u8bbe\u7f6e", 88, 10, 17);
-                    g.drawString(new StringBuffer().append("\u58f0\u97f3:").append(Display.soundOn ? "\u5f00" : "\u5173").toString(), 88, 100, 17);
+                    g.drawString("\u58f0\u97f3:" + (Display.soundOn ? "\u5f00" : "\u5173"), 88, 100, 17);
                     break;
                 case 4:
                     g.setColor(16777215);
                     g.drawString("\u6e38\u620f\u5e2e\u52a9", 88, 10, 17);
-                    int lineCount;
                     // At most 8 lines per page, stopping early on the last page. With 17 lines,
                     // page 3 starts at index 16 and draws only one line, at y=30.
-                    for (lineCount = 0; lineCount < 8 && ((currentPage - 1) << 3) + lineCount < listItems.size(); lineCount++) {
+                    for (int lineCount = 0; lineCount < 8 && ((currentPage - 1) << 3) + lineCount < listItems.size(); lineCount++) {
                         g.drawString((String) listItems.elementAt(((currentPage - 1) << 3) + lineCount), 15, 30 + lineCount * 20, 20);
                     }
                     // Page counter at y=190, below the eighth line at y=30+7*20=170.
-                    g.drawString(new StringBuffer().append(currentPage).append("/").append(pageCount).toString(), 88, 190, 17);
+                    g.drawString(currentPage + "/" + pageCount, 88, 190, 17);
                     break;
                 case 5:
                     g.setColor(16777215);
                     g.drawString("\u6e38\u620f\u5173\u4e8e", 88, 10, 17);
-                    int idx;
-                    for (idx = 0; idx < 8 && ((currentPage - 1) << 3) + idx < listItems.size(); idx++) {
+                    for (int idx = 0; idx < 8 && ((currentPage - 1) << 3) + idx < listItems.size(); idx++) {
                         g.drawString((String) listItems.elementAt(((currentPage - 1) << 3) + idx), 15, 30 + idx * 20, 20);
                     }
-                    g.drawString(new StringBuffer().append(currentPage).append("/").append(pageCount).toString(), 88, 190, 17);
+                    g.drawString(currentPage + "/" + pageCount, 88, 190, 17);
                     break;
                 case 6:
                     g.setColor(16777215);
@@ -157,7 +155,7 @@ public final class MainMenuScreen extends Scene {
                     // Three slot frames 63 px apart: slot i's text rows sit at y=16, 35 and 54
                     // plus i*63, and its frame starts 3 px above the first row and is 60 px tall.
                     // Slot 2's frame runs from y=139 to 199.
-                    for (idx = 0; idx < 3; idx++) {
+                    for (int idx = 0; idx < 3; idx++) {
                         // A slot whose first string is null gets only its empty frame.
                         if (Display.saveSlots[idx][0] != null) {
                             g.setColor(16246106);
@@ -623,8 +621,8 @@ public final class MainMenuScreen extends Scene {
                                 // The list is rebuilt each time the panel opens, so the wrapped
                                 // lines never pile up across visits.
                                 listItems.removeAllElements();
-                                for (int idx2 = 0; idx2 < helpTexts.length; idx2++) {
-                                    Ui.addWrappedText(listItems, helpTexts[idx2], 160, 0);
+                                for (int i = 0; i < helpTexts.length; i++) {
+                                    Ui.addWrappedText(listItems, helpTexts[i], 160, 0);
                                 }
                                 currentPage = 1;
                                 // Ceiling of size/8. For example, 17 lines give (17>>3)+1 = 3
@@ -636,8 +634,8 @@ public final class MainMenuScreen extends Scene {
                             case 5:
                                 screenState = 5;
                                 listItems.removeAllElements();
-                                for (int idx3 = 0; idx3 < creditTexts.length; idx3++) {
-                                    Ui.addWrappedText(listItems, creditTexts[idx3], 160, 0);
+                                for (int i = 0; i < creditTexts.length; i++) {
+                                    Ui.addWrappedText(listItems, creditTexts[i], 160, 0);
                                 }
                                 currentPage = 1;
                                 pageCount = listItems.size() % 8 == 0 ? (listItems.size() >> 3) : (listItems.size() >> 3) + 1;
