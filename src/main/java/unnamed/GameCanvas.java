@@ -275,11 +275,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
    public final void paint(Graphics g) {
       this.paintDone = false;
-      // A fixed 240x320 area is cleared before the scene draws. The prompt overlay below uses
-      // Display's size instead.
-      g.setClip(0, 0, 240, 320);
+      // The screen is cleared before the scene draws.
+      g.setClip(0, 0, Display.screenWidth, Display.screenHeight);
       g.setColor(0);
-      g.fillRect(0, 0, 240, 320);
+      g.fillRect(0, 0, Display.screenWidth, Display.screenHeight);
       drawScene(g);
       // after the app was hidden, show a "press any key" prompt until a key is pressed
       if(!this.keyReady) {
